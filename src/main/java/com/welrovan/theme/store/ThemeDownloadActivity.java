@@ -451,7 +451,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements
 
 		@Override
 		protected final Object doInBackground(Object[] params) {
-			String[] strings = (String[]) params;
+			String[] strings = {(String) params[0]};
 			ThemeDownloadActivity activity = activityRef.get();
 			if (activity == null || activity.isFinishing()) {
 				return null;

@@ -1,0 +1,17 @@
+package com.welrovan.theme.store;
+
+import android.content.Context;
+
+import com.charging.util.Analytics;
+
+/**
+ * Analytics events of the theme screen.
+ */
+public final class MobclickThemeReceiver {
+	private MobclickThemeReceiver() {
+	}
+
+	public static void onEvent(Context context, String event) {
+		Analytics.logEvent(context, event);
+	}
+}
