@@ -21,7 +21,6 @@ public final class ChooseDockAndFolderDialog implements DialogInterface.OnClickL
 	public static final List<ActivityParser> list = new ArrayList<>();
 
 	public final AlertDialog mAlertDialog;
-	private final Launcher mLauncher;
 	private final ChooseDockAndFolderDialogInterface.OnItemClickListener mListener;
 	private final List<ResolveInfo> mApps;
 
@@ -32,7 +31,6 @@ public final class ChooseDockAndFolderDialog implements DialogInterface.OnClickL
 
 	public ChooseDockAndFolderDialog(Launcher launcher,
 			ChooseDockAndFolderDialogInterface.OnItemClickListener listener, ItemInfo info) {
-		mLauncher = launcher;
 		mListener = listener;
 		ActivityInfo launcherInfo = new ActivityInfo();
 		launcherInfo.packageName = launcher.getPackageName();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.admob_reward.RewardAdPanel;
 import com.melbefen.ThemeUnlockStore;
+import com.sun.net.httpserver.HttpServer;
 import com.welrovan.theme.R;
 import com.welrovan.theme.store.bean.ThemeInfo;
 import com.welrovan.theme.store.util.ThemeStorage;
@@ -36,6 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -111,6 +116,31 @@ public class ThemeDownloadActivityTest {
 		assertEquals(2, ((ViewPager) activity.findViewById(R.id.ac)).getAdapter().getCount());
 		assertNotNull(activity.findViewById(R.id.k).getBackground());
 		assertFalse(activity.loadingDialog.isShowing());
+	}
+
+	@Test
+	public void previewsLateGiveTimeOut() throws Exception {
+		CountDownLatch answer = new CountDownLatch(1);
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			try {
+				answer.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException ignored) {
+			}
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
+		server.start();
+		try {
+			theme.previewUrls.set(1, "http://127.0.0.1:" + server.getAddress().getPort() + "/late.png");
+			ThemeDownloadActivity activity = open();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+			assertTrue(activity.isFinishing());
+			assertEquals("Ooops! Time Out,try agian please!", ShadowToast.getTextOfLatestToast());
+		} finally {
+			answer.countDown();
+			server.stop(1);
+		}
 	}
 
 	@Test

@@ -13,11 +13,11 @@ public final class GestureActionUtil {
 	/** Entry of pref_guesture_action_entries that launches an app. */
 	public static final int LAUNCH_APP = 6;
 	/** Number of entries in pref_guesture_action_entries. */
-	public static final int GESTURE_COUNT = 8;
+	private static final int GESTURE_COUNT = 8;
 	/** Joins the saved fields; it occurs neither in Intent.toURI() text nor in "className#name". */
 	public static final String SEPARATOR = "|";
 	/** Joins the fields of one launcher-app value. */
-	public static final String APP_SEPARATOR = "#";
+	private static final String APP_SEPARATOR = "#";
 
 	private GestureActionUtil() {
 	}
