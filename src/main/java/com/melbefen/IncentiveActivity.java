@@ -97,7 +97,7 @@ public class IncentiveActivity extends AppCompatActivity {
 			if (!hassAd) {
 				showFallbackView();
 			}
-			adShown=true;
+			adShown=hassAd;
 		}
 
 		@Override

@@ -31,7 +31,7 @@ public final class ThemeUnlockStore {
 	public static void recordAdPackage(Context context, String packageName) {
 		SharedPreferences preferences = context.getSharedPreferences(PREF_FILE_NAME, Context.MODE_MULTI_PROCESS);
 		String packages = preferences.getString("incentive_ad_pkgs", "");
-		if (!packages.contains(packageName)) {
+		if (!(";" + packages).contains(";" + packageName + ";")) {
 			StringBuilder builder = new StringBuilder(packages);
 			builder.append(packageName).append(";");
 			preferences.edit().putString("incentive_ad_pkgs", new String(builder)).commit();

@@ -338,6 +338,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements
 				bufferedOutputStream.flush();
 			} catch (Exception e) {
 				e.printStackTrace();
+				totalBytesCopied = -1;
 			} finally {
 				try {
 					bufferedOutputStream.close();
@@ -377,11 +378,13 @@ public class ThemeDownloadActivity extends AppCompatActivity implements
 					if (totalBytesCopied != contentLength && contentLength != -1) {
 						Log.e(logTag, "Download incomplete bytesCopied=" +
 								totalBytesCopied + ", length" + contentLength);
+						totalBytesCopied = -1L;
 					}
 					outputStream.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				totalBytesCopied = -1L;
 			}
 
 			return totalBytesCopied;
@@ -394,8 +397,8 @@ public class ThemeDownloadActivity extends AppCompatActivity implements
 
 		@Override
 		protected final void onPostExecute(Object result) {
-			downloadButton.setState(2);
-			if (!isCancelled()) {
+			downloadButton.setState((Long) result < 0 ? 0 : 2);
+			if (!isCancelled() && (Long) result >= 0) {
 				String filePath = targetFile.getPath();
 				String fileName = targetFile.getName().split("\\.")[0];
 				String targetDir = null;
@@ -421,7 +424,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements
 				if (progress.length > 1) {
 					if (progress[1] != -1) {
 					}
-				} else {
+				} else if (contentLength > 0) {
 					downloadButton.setProgress(progress[0] * 100 / contentLength);
 				}
 			}

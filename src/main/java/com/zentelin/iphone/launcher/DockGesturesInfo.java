@@ -303,16 +303,16 @@ public final class DockGesturesInfo {
 							+ "#"
 							+ activityParser.getName();
 				}
-				// An up pick stores 3 and shows the LAUNCH_APP entry label. A down pick stores 4
-				// and shows the chosen label directly.
+				// An app pick stores the LAUNCH_APP gesture. An up pick shows the LAUNCH_APP entry
+				// label; a down pick shows the chosen label directly.
 				if (position == 3) {
-					upSpinnerSwitch = 3;
+					upSpinnerSwitch = GestureActionUtil.LAUNCH_APP;
 					upLauncherApp = componentName;
 					upShortcutIntent = shortcutIntent;
 					setDockSwipeUpSpinner(GestureActionUtil.LAUNCH_APP);
 				} else {
 				
-					downSpinnerSwitch = 4;
+					downSpinnerSwitch = GestureActionUtil.LAUNCH_APP;
 					downLauncherApp = componentName;
 					downShortcutIntent = shortcutIntent;
 					setDockSwipeDownSpinnerName(dockName);

@@ -191,6 +191,33 @@ public class ThemeDownloadActivityTest {
 	}
 
 	@Test
+	public void failedDownloadOffersDownloadAgainAndStaysUnlocked() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 1000);
+			exchange.getResponseBody().write(new byte[10]);
+			exchange.close();
+		});
+		server.start();
+		try {
+			for (String link : new String[] {"no link",
+					"http://127.0.0.1:" + server.getAddress().getPort() + "/" + name + ".zip"}) {
+				ThemeUnlockStore.unlockTheme(app);
+				theme.downloadUrl = link;
+				ThemeDownloadActivity activity = open();
+				button(activity).performClick();
+				assertEquals(1, button(activity).getState());
+				waitFor(() -> button(activity).getState() != 1);
+				assertEquals(0, button(activity).getState());
+				assertTrue(ThemeUnlockStore.isThemeUnlocked(app));
+				assertFalse(new File(ThemeStorage.themesDir + name).exists());
+			}
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
 	public void unlockBroadcastStartsDownload() throws Exception {
 		ThemeDownloadActivity activity = open();
 		app.sendBroadcast(new Intent(app.getPackageName() + "_action_theme_unlock"));

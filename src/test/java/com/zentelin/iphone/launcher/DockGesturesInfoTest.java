@@ -73,6 +73,23 @@ public class DockGesturesInfoTest {
 	}
 
 	@Test
+	public void appPickIsShownAndSavedAsLaunchApp() {
+		DockGesturesInfo gestures = open(item);
+		gestures.dockSwipeUpSpinner.performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(ChooseDockAndFolderDialog.list.size());
+		gestures.dockSwipeDownSpinner.performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(ChooseDockAndFolderDialog.list.size());
+		gestures.setRestartDockUporDonw();
+		gestures.reShow();
+		assertEquals("Launch app", gestures.dockSwipeUpSpinner.getText().toString());
+		assertEquals("Launch app", gestures.dockSwipeDownSpinner.getText().toString());
+		gestures.mAlertDialog.findViewById(android.R.id.button1).performClick();
+		String[] saved = SettingData.getDockAppUpAndDown(launcher).split("\\|", -1);
+		assertEquals("6", saved[2]);
+		assertEquals("6", saved[7]);
+	}
+
+	@Test
 	public void readsBackShortcutNamesAndUnknownGestures() {
 		String shortcut = new Intent(Intent.ACTION_VIEW).putExtra("shortcut_extra_name", "Inbox").toURI();
 		SettingData.setDockAppUpAndDown(launcher, TextUtils.join("|", Arrays.asList(
