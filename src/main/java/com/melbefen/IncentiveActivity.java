@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import apk.tool.patcher.RemoveAds;
 
-import com.image.loader.ImageLoader;
 import com.charging.model.MobiOffer;
 import com.charging.model.MobiOfferService;
 import com.charging.util.Analytics;
@@ -23,6 +22,7 @@ import com.charging.views.FacebookAdRecommendView;
 import com.duapps.ad.AdError;
 import com.duapps.ad.DuAdListener;
 import com.duapps.ad.DuNativeAd;
+import com.squareup.picasso.Picasso;
 import com.stats.agent.SessionTracker;
 
 import java.util.ArrayList;
@@ -51,12 +51,12 @@ public class IncentiveActivity extends AppCompatActivity {
 				summary.setText(cacheAd.getShortDesc());
 				String iconUrl = cacheAd.getIconUrl();
 				if (!TextUtils.isEmpty(iconUrl)) {
-					ImageLoader.with(getApplicationContext()).load(iconUrl)
+					Picasso.with(getApplicationContext()).load(iconUrl)
 							.into(adIcon);
 				}
 				String imageUrl = cacheAd.getImageUrl();
 				if (!TextUtils.isEmpty(imageUrl)) {
-					ImageLoader.with(getApplicationContext()).load(imageUrl)
+					Picasso.with(getApplicationContext()).load(imageUrl)
 							.into(imgPreview);
 				}
 				ViewGroup.LayoutParams params = imgPreview.getLayoutParams();

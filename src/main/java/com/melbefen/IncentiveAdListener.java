@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.image.loader.ImageLoader;
 import com.charging.util.Analytics;
 import com.charging.views.FBImageView;
 import com.charging.views.FBTextView;
@@ -15,6 +14,7 @@ import com.charging.views.FacebookAdRecommendView;
 import com.duapps.ad.AdError;
 import com.duapps.ad.DuAdListener;
 import com.duapps.ad.DuNativeAd;
+import com.squareup.picasso.Picasso;
 
 final class IncentiveAdListener implements DuAdListener {
     final IncentiveAdPanel panel;
@@ -40,11 +40,11 @@ final class IncentiveAdListener implements DuAdListener {
             summary.setText(ad.getShortDesc());
             String iconUrl = ad.getIconUrl();
             if (!TextUtils.isEmpty(iconUrl)) {
-                ImageLoader.with(panel.activity).load(iconUrl).into(adIcon);
+                Picasso.with(panel.activity).load(iconUrl).into(adIcon);
             }
             String imageUrl = ad.getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
-                ImageLoader.with(panel.activity).load(imageUrl).into(imgPreview);
+                Picasso.with(panel.activity).load(imageUrl).into(imgPreview);
             }
             ViewGroup.LayoutParams params = imgPreview.getLayoutParams();
             params.height = panel.activity.getResources().getDisplayMetrics().widthPixels / 2 - 20;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.charging.model.MobiOffer;
 import com.example.charginscreen.R;
-import com.image.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /** The card of an ad or an offer. */
 public class FacebookAdRecommendView extends LinearLayout {
@@ -29,7 +29,7 @@ public class FacebookAdRecommendView extends LinearLayout {
     public void bindOffer(MobiOffer offer) {
         ((TextView) findViewById(R.id.idAdTitle)).setText(offer.packageName);
         if (!TextUtils.isEmpty(offer.iconUrl)) {
-            ImageLoader.with(getContext()).load(offer.iconUrl).into((ImageView) findViewById(R.id.idAdIcon));
+            Picasso.with(getContext()).load(offer.iconUrl).into((ImageView) findViewById(R.id.idAdIcon));
         }
     }
 }

@@ -47,6 +47,7 @@ import com.admob_reward.RewardAdPanel;
 import com.melbefen.IncentiveAdPanel;
 import com.melbefen.ThemeUnlockStore;
 import com.liblauncher.util.DestroyHelper;
+import com.squareup.picasso.Picasso;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -215,7 +216,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements
 			for (int i = 0; i < urls.length; i++) {
 				if (!TextUtils.isEmpty(urls[i])) {
 					try {
-						bitmaps[i] = com.b.a.ac.a(context).a(urls[i]).e();
+						bitmaps[i] = Picasso.with(context).load(urls[i]).get();
 					} catch (OutOfMemoryError e) {
 						ErrorReporter.report(e);
 						e.printStackTrace();
