@@ -48,6 +48,7 @@ import com.melbefen.IncentiveAdPanel;
 import com.melbefen.ThemeUnlockStore;
 import com.liblauncher.util.DestroyHelper;
 import com.squareup.picasso.Picasso;
+import com.stats.agent.SessionTracker;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -594,7 +595,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.c.a.c.a(this);
+		SessionTracker.onPause(this);
 		if (rewardAd != null) {
 			rewardAd.pause();
 		}
@@ -603,7 +604,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.c.a.c.b(this);
+		SessionTracker.onResume(this);
 		if (rewardAd != null) {
 			rewardAd.resume();
 		}
