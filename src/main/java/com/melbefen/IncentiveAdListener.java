@@ -1,6 +1,5 @@
 package com.melbefen;
 
-import android.content.Intent;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -59,8 +58,6 @@ final class IncentiveAdListener implements DuAdListener {
             panel.adContainer.setVisibility(View.VISIBLE);
             panel.tipView.setVisibility(View.VISIBLE);
             panel.loadingView.setVisibility(View.GONE);
-            final Intent intent = new Intent();
-            intent.putExtra("ad_state", "suc");
             Analytics.logEvent(panel.activity, "baiduad_theme_show_ad_has_du_ad");
             Analytics.logEventValue(panel.activity,"duad_show_position_para","theme");
         } else {
@@ -78,7 +75,6 @@ final class IncentiveAdListener implements DuAdListener {
 
     @Override
     public final void onError(DuNativeAd duNativeAd, AdError adError) {
-        new StringBuilder("onError: ").append(adError.getErrorMessage());
         Analytics.logEvent(panel.activity, "baiduad_theme_show_ad_no_du_ad");
         final boolean hassAd = panel.showOfferAd();
         if (!hassAd) {

@@ -137,7 +137,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements
 
 	final void showProgressDialog() {
 		loadingDialog = new ThemeProgressDialog(context, R.style.b);
-		loadingDialog.setProgressStyle(0);
+		loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		loadingDialog.setCancelable(true);
 		loadingDialog.show();
 	}
@@ -163,7 +163,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements
 		} else if (status == 1) {
 		} else if (status ==  2) {
 			applyDialog = new ThemeProgressDialog(context, R.style.b);
-			applyDialog.setProgressStyle(0);
+			applyDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			applyDialog.setCancelable(true);
 			applyDialog.show();
 			Intent intent = new Intent(getPackageName() + ".ACTION_APPLY_THEME");
@@ -234,7 +234,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements
 
 		@Override
 		protected final Bitmap[] doInBackground(String[]... params) {
-			return loadBitmaps((String[][]) params);
+			return loadBitmaps(params);
 		}
 
 		@Override
@@ -314,13 +314,6 @@ public class ThemeDownloadActivity extends AppCompatActivity implements
 				this.sourceUrl = new URL(url);
 				String fileName = new File(sourceUrl.getFile()).getName();
 				this.targetFile = new File(downloadDir, fileName);
-				StringBuilder outStringBuilder = new StringBuilder();
-				outStringBuilder.append("out=");
-				outStringBuilder.append(downloadDir);
-				outStringBuilder.append(", name=");
-				outStringBuilder.append(fileName);
-				outStringBuilder.append(",mUrl.getFile()=");
-				outStringBuilder.append(sourceUrl.getFile());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -370,7 +363,6 @@ public class ThemeDownloadActivity extends AppCompatActivity implements
 							fis.close();
 						}
 						if (fileLength == contentLength) {
-							new StringBuilder().append("file ").append(targetFile.getName()).append(" already exits!!");
 							return totalBytesCopied;
 						}
 					}
@@ -456,12 +448,11 @@ public class ThemeDownloadActivity extends AppCompatActivity implements
 
 		@Override
 		protected final Object doInBackground(Object[] params) {
-			String[] strings = {(String) params[0]};
 			ThemeDownloadActivity activity = activityRef.get();
 			if (activity == null || activity.isFinishing()) {
 				return null;
 			}
-			String wallpaperPath = strings[0];
+			String wallpaperPath = (String) params[0];
 			Bitmap wallpaper = WallpaperBitmapLoader.load(wallpaperPath);
 			if (wallpaper != null) {
 				PointF suggested = WallpaperUtils.getWallpaperSuggest(activity.getResources(),
@@ -477,11 +468,10 @@ public class ThemeDownloadActivity extends AppCompatActivity implements
 
 		@Override
 		protected final void onPostExecute(Object result) {
-			Void voidResult = (Void) result;
 			ThemeDownloadActivity activity = activityRef.get();
 			if (activity != null && !activity.isFinishing()) {
 				activity.onThemeApplied();
-				super.onPostExecute(voidResult);
+				super.onPostExecute(result);
 			}
 		}
 	}
@@ -512,7 +502,6 @@ public class ThemeDownloadActivity extends AppCompatActivity implements
 		backButton = findViewById(R.id.m);
 		detailButton = findViewById(R.id.R);
 		backgroundLayout = findViewById(R.id.k);
-		getIntent();
 		themeData = (ThemeInfo) getIntent().getSerializableExtra("theme_data");
 		titleView.setText(themeData.themeName);
 		descriptionView.setText(themeData.themeName);
@@ -589,7 +578,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements
 		if (rewardAd != null) {
 			rewardAd.destroy();
 		}
-		DestroyHelper.onDestroy((Context) this);
+		DestroyHelper.onDestroy(this);
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public final class DockGesturesInfo {
 			tempShortIntent =downShortcutIntent;
 		}
 		CharSequence dockName = null;
-		if (position == 6) {
+		if (position == GestureActionUtil.LAUNCH_APP) {
 			String[] datas = GestureActionUtil.initStringData(tempLauncherApp);
 			if(datas!=null&&datas.length>2){
 				dockName = datas[2];
