@@ -99,7 +99,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements
 			if (downloadButton.getState() == 0) {
 				new FileDownloadTask(themeData.downloadUrl, themeData.downloadDir, this)
 						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-				MobclickThemeReceiver.onEvent(getApplicationContext(), "theme_click_download");
+				ThemeAnalytics.onEvent(getApplicationContext(), "theme_click_download");
 			}
 
 		} else {
@@ -172,7 +172,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements
 			intent.putExtra("EXTRA_THEME_NAME", themeData.themeName);
 			intent.setPackage(getPackageName());
 			sendBroadcast(intent);
-			MobclickThemeReceiver.onEvent(getApplicationContext(), "theme_click_apply");
+			ThemeAnalytics.onEvent(getApplicationContext(), "theme_click_apply");
 			String themeName = themeData.themeName.trim();
 			String wallpaperPath = ThemeStorage.themesDir + themeName + "/wallpaper.jpg";
 			if (ThemeStorage.fileExists(wallpaperPath)) {
@@ -541,8 +541,8 @@ public class ThemeDownloadActivity extends AppCompatActivity implements
 		} catch (Exception ignored) {}
 		backButton.setOnClickListener(this);
 		downloadButton.setDownloadActionListener(this);
-		MobclickThemeReceiver.onEvent(getApplicationContext(), "theme_click_theme_to_detail");
-		MobclickThemeReceiver.onEvent(getApplicationContext(), "baiduad_theme_show_theme_detail");
+		ThemeAnalytics.onEvent(getApplicationContext(), "theme_click_theme_to_detail");
+		ThemeAnalytics.onEvent(getApplicationContext(), "baiduad_theme_show_theme_detail");
 		if (RewardAdPanel.Settings.isDisabled() ||
 				ThemeUnlockStore.isThemeUnlocked(getApplicationContext())) {
 			if (!ThemeUnlockStore.isEnabled()) {

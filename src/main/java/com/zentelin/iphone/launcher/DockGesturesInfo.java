@@ -195,22 +195,22 @@ public final class DockGesturesInfo {
 					// items are skipped.
 					for (int i = 0; i < datas.length; i = i + 5) {
 						if (datas[i].equals(id)) {
-							int you = GestureActionUtil.switchGuestureStringToInt(datas[i + 2]);
+							int gesture = GestureActionUtil.switchGuestureStringToInt(datas[i + 2]);
 							// An unrecognised gesture string falls back to entry 0.
-							if (you == -1) {
-								you = 0;
+							if (gesture == -1) {
+								gesture = 0;
 							}
 							if (datas[i + 1].equals("3")) {
-								upSpinnerSwitch = you;
+								upSpinnerSwitch = gesture;
 								upLauncherApp = datas[i + 3];
 								upShortcutIntent = datas[i + 4];
-								setDockSwipeUpSpinner(you);
+								setDockSwipeUpSpinner(gesture);
 							} else {
 								if (datas[i + 1].equals("4")) {
-									downSpinnerSwitch = you;
+									downSpinnerSwitch = gesture;
 									downLauncherApp = datas[i + 3];
 									downShortcutIntent = datas[i + 4];
-									setDockSwipeDownSpinner(you);
+									setDockSwipeDownSpinner(gesture);
 								}
 							}
 						}

@@ -7,8 +7,8 @@ import com.charging.util.Analytics;
 /**
  * Analytics events of the theme screen.
  */
-public final class MobclickThemeReceiver {
-	private MobclickThemeReceiver() {
+public final class ThemeAnalytics {
+	private ThemeAnalytics() {
 	}
 
 	public static void onEvent(Context context, String event) {
